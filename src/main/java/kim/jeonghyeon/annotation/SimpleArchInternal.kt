@@ -1,0 +1,4 @@
+package kim.jeonghyeon.annotation
+
+/** Marks code meant for this library's own use. */
+annotation class SimpleArchInternal
