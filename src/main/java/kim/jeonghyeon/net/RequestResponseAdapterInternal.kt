@@ -33,7 +33,7 @@ internal object RequestResponseAdapterInternal {
 
         val status = response.status
         val text = response.readText()
-        errorApi(9999, "unknown error occurred : $status, Text : $text")
+        errorApi(ApiErrorBody.unknown.code, "unknown error occurred : $status, Text : $text")
     }
 
     /**
