@@ -31,9 +31,7 @@ internal object RequestResponseAdapterInternal {
 
         if (response.status.isSuccess()) return
 
-        val status = response.status
-        val text = response.readText()
-        errorApi(ApiErrorBody.unknown.code, "unknown error occurred : $status, Text : $text")
+        errorApi(ApiErrorBody.unknown.code, "unknown error occurred : ${response.status}, Text : ${response.readText()}")
     }
 
     /**
